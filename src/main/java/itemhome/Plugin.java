@@ -60,8 +60,10 @@ public class Plugin extends JavaPlugin implements Listener {
                 case "give":
                     if (sender.hasPermission(adminPerm)) {
                         if (args.length >= 2) {
-                            // Bukkit.getPlayer gives null for a name that is not online, and
-                            // giveItem then dereferences it.
+                            if (Bukkit.getPlayer(args[1]) == null) {
+                                sender.sendMessage("§cPlayer not online");
+                                return true;
+                            }
                             giveItem(Bukkit.getPlayer(args[1]));
                             sender.sendMessage("§aGiven ItemHome Wand to §f" + args[1]);
                         } else {
@@ -147,7 +149,7 @@ public class Plugin extends JavaPlugin implements Listener {
                     // Coordinates are whole block numbers, so the player lands on the block corner
                     // rather than its centre.
                     pie.getPlayer().teleport(new Location(Bukkit.getWorld(world), x, y, z));
-                } catch (Exception e) {
+                } catch (NumberFormatException e) {
                     // wand has no stored home yet
                 }
             }

@@ -80,9 +80,10 @@ public class PluginTest {
     @Test
     public void commandsAnswerAMissingPermissionOrAMistake() {
         String said = run("user /itemhome get", "user /itemhome give guest", "user /itemhome reset", "admin /itemhome fly",
-                "admin /itemhome give", "admin /itemhome reset");
+                "admin /itemhome give", "admin /itemhome give nobody", "admin /itemhome reset");
         assertEquals(4, said.split("user: §cYou dont have the permission to do this!").length);
-        assertTrue(said.contains("§cUnknown action\nadmin: §cNo player defined\nadmin: §cThis item is not an ItemHome wand!"));
+        assertTrue(said.contains("§cUnknown action\nadmin: §cNo player defined\nadmin: §cPlayer not online\n"
+                + "admin: §cThis item is not an ItemHome wand!"));
     }
 
     @Test

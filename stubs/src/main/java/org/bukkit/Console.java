@@ -14,7 +14,6 @@ import org.bukkit.command.Command;
 import org.bukkit.entity.Player;
 import org.bukkit.event.block.Action;
 import org.bukkit.event.player.PlayerInteractEvent;
-import org.bukkit.inventory.ItemStack;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.yaml.snakeyaml.Yaml;
@@ -54,7 +53,7 @@ public class Console {
                     player.sendMessage("Unknown command");
                 }
             } else if (words[1].equals("show")) {
-                ItemStack hand = player.getItemInHand();
+                var hand = player.getItemInHand();
                 System.out.println(player.getLocation() + ", holding " + (hand == null ? null
                         : hand.getItemMeta().getDisplayName() + " " + hand.getItemMeta().getLore()));
             } else {

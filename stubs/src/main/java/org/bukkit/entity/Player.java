@@ -1,7 +1,7 @@
 // Stand-in for Bukkit's API.
 package org.bukkit.entity;
 
-import java.util.Collection;
+import java.util.List;
 
 import org.bukkit.Location;
 import org.bukkit.command.CommandSender;
@@ -10,11 +10,11 @@ import org.bukkit.inventory.PlayerInventory;
 
 public class Player implements CommandSender {
     private final String name;
-    private final Collection<String> permissions;
+    private final List<String> permissions;
     private final PlayerInventory inventory = new PlayerInventory();
     private Location location;
 
-    public Player(String name, Collection<String> permissions, Location location) {
+    public Player(String name, List<String> permissions, Location location) {
         this.name = name;
         this.permissions = permissions;
         this.location = location;
