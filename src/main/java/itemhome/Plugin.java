@@ -172,7 +172,7 @@ public class Plugin extends JavaPlugin implements Listener {
         // y=64 stores 65.
         data.add((block.getLocation().getBlockY()+1)+"");
         data.add(block.getLocation().getBlockZ()+"");
-        data.add(block.getLocation().getWorld().getName()+"");
+        data.add(block.getLocation().getWorld().getName());
         data.add("§aRight click: §fTeleport to home");
         data.add("§aLeft click: §fSet home");
         meta.setLore(data);
